@@ -1,5 +1,13 @@
 package http.format;
 
+import org.apache.http.Header;
+import org.apache.http.ProtocolVersion;
+import org.apache.http.RequestLine;
+import org.apache.http.StatusLine;
+import org.apache.http.message.BufferedHeader;
+import org.apache.http.util.Args;
+import org.apache.http.util.CharArrayBuffer;
+
 public class BasicLineFormatter
   implements LineFormatter
 {

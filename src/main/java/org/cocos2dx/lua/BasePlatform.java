@@ -23,6 +23,7 @@ import android.os.Parcelable;
 import android.os.Vibrator;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.view.View;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -284,7 +285,17 @@ public class BasePlatform
     return intent;
   }
 
-  public static void enterFullScreen(Activity activity) {}
+  // Hides the system bars in immersive sticky mode: a swipe shows them for a moment only.
+  public static void enterFullScreen(final Activity activity) {
+    activity.runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+          | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+          | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+      }
+    });
+  }
 
   public static void fbLike(Activity activity, String urlWithPackageName)
   {
@@ -293,7 +304,13 @@ public class BasePlatform
     activity.startActivity(intent);
   }
 
-  public static void onWindowFocusChanged(boolean hasFocus, Activity activity) {}
+  // The system shows the bars again while the window is away, so full screen is entered again
+  // when focus comes back.
+  public static void onWindowFocusChanged(boolean hasFocus, Activity activity) {
+    if (hasFocus) {
+      enterFullScreen(activity);
+    }
+  }
 
   // Keeps one send intent per activity whose lowercased package or class name contains targetName,
   // so targetName must be lowercase to match. The first match becomes the chooser's main intent
@@ -313,6 +330,7 @@ public class BasePlatform
           targetShareIntent.setType("image/jpeg");
           if ((info.activityInfo.packageName.toLowerCase().contains(targetName)) || (info.activityInfo.name.toLowerCase().contains(targetName)))
           {
+            targetShareIntent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
             targetShareIntent.putExtra("android.intent.extra.SUBJECT", notifyText);
             targetShareIntent.putExtra("android.intent.extra.TEXT", notifyText);
             targetShareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new java.io.File(imgPath)));

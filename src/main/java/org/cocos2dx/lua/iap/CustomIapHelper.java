@@ -41,8 +41,9 @@ public class CustomIapHelper {
     public static void InitIap(Activity _mActivity) {
         String str_uncomsume = GameParams.getStringFromXml(pluginHelper.getActivity(), PRODUCT_IAP_UNCOMSUME);
         // The preference holds product ids joined by commas. For example, "vip,noads" gives two
-        // ids, and purchases of those ids are never consumed.
+        // ids, and purchases of those ids are never consumed. Sorted for Arrays.binarySearch.
         unconsumeList = str_uncomsume.split(",");
+        Arrays.sort(unconsumeList);
 
         try {
             String base64EncodedPublicKey = BasePlatform.readAppMetaValue(_mActivity, "com.google.app.base64EncodedPublicKey");
