@@ -100,7 +100,7 @@ public class FacebookHelper {
 		try {
 			JSONObject json = new JSONObject(config);
 			// Both branches need "text" and "name". A missing key throws, the exception is caught
-			// below, and nothing is posted.
+			// below, nothing is posted, and Lua hears "false".
 			String content = json.getString("text");
 			String title = json.getString("name");
 			Hashtable<String, String> params = new Hashtable<String, String>();
@@ -119,12 +119,12 @@ public class FacebookHelper {
 				feedPoster.postPhoto(params);
 			}
 		} catch (Exception ex) {
-			// Failures are only printed, so the caller gets no signal.
 			ex.printStackTrace();
+			notifyLua("false");
 		}
 	}
 	
-	public static void setLuaCallback(int function) {
+	public static synchronized void setLuaCallback(int function) {
 		// Releases the previous function before replacing it, so at most one is held. Passing 0
 		// clears it.
 		if (luaCallback != 0) {
@@ -134,17 +134,17 @@ public class FacebookHelper {
     	luaCallback = function;
 	}
 	
-	// The Lua callback is one-shot: it is released right after being called on the GL thread
-	public static void notifyLua(final String message) {
+	// The Lua callback is one-shot: it is taken when notified, then called and released on the GL
+	// thread. A second notify before a new callback is set does nothing.
+	public static synchronized void notifyLua(final String message) {
 		if (luaCallback != 0) {
+			final int function = luaCallback;
+			luaCallback = 0;
     		activity.getGLSurfaceView().queueEvent(new Runnable(){
 				@Override
 				public void run() {
-					// Reads luaCallback when this runs, not when it was queued. A callback set in
-					// between is the one that gets called and released.
-					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallback, message);
-		    		Cocos2dxLuaJavaBridge.releaseLuaFunction(luaCallback);
-		    		luaCallback = 0;
+					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(function, message);
+		    		Cocos2dxLuaJavaBridge.releaseLuaFunction(function);
 				}
     		});
     	}

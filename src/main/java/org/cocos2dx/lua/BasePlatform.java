@@ -127,20 +127,18 @@ public class BasePlatform
           }
           new java.io.File(sdcardSharePath).mkdirs();
           // Strip the "assets/" prefix and copy the asset to external storage
-          InputStream is = context.getAssets().open(imgPath.substring(7, imgPath.length()));
-          OutputStream fos = new java.io.FileOutputStream(f);
+          try (InputStream is = context.getAssets().open(imgPath.substring(7, imgPath.length()));
+               OutputStream fos = new java.io.FileOutputStream(f)) {
 
-          byte[] buffer = new byte['Ѐ'];
-          int len = 0;
+            byte[] buffer = new byte['Ѐ'];
+            int len = 0;
 
-          while ((len = is.read(buffer)) != -1) {
-            fos.write(buffer, 0, len);
+            while ((len = is.read(buffer)) != -1) {
+              fos.write(buffer, 0, len);
+            }
+
+            fos.flush();
           }
-
-          fos.flush();
-
-          fos.close();
-          is.close();
 
           // Every asset share writes the same share.png, so each one overwrites the image of the
           // one before.
@@ -199,22 +197,21 @@ public class BasePlatform
             f.delete();
           }
           new java.io.File(sdcardSharePath).mkdirs();
-          InputStream is = context.getAssets().open(imgPath.substring(7, imgPath.length()));
-          OutputStream fos = new java.io.FileOutputStream(f);
+          try (InputStream is = context.getAssets().open(imgPath.substring(7, imgPath.length()));
+               OutputStream fos = new java.io.FileOutputStream(f)) {
 
-          byte[] buffer = new byte['Ѐ'];
-          int len = 0;
+            byte[] buffer = new byte['Ѐ'];
+            int len = 0;
 
-          while ((len = is.read(buffer)) != -1) {
-            fos.write(buffer, 0, len);
+            while ((len = is.read(buffer)) != -1) {
+              fos.write(buffer, 0, len);
+            }
+
+            fos.flush();
           }
-
-          fos.flush();
-          fos.close();
-          is.close();
           uri = Uri.parse("file://" + sdcardSharePath + "share.png");
         } else {
-          uri = Uri.parse(imgPath);
+          uri = Uri.parse("file://" + imgPath);
         }
       }
       catch (Exception e) {
@@ -223,9 +220,9 @@ public class BasePlatform
     }
     try
     {
-      // With no share link configured the URL text is empty, new URL throws, and nothing is
-      // started.
-      URL url = new URL(MetaParams.getShareLink());
+      // With no share link configured the text is shared without a link.
+      String link = MetaParams.getShareLink();
+      URL url = TextUtils.isEmpty(link) ? null : new URL(link);
       Intent intent = createTwitterIntent(context, text, uri, url);
       // Fall back to the web intent when the Twitter app is not installed
       if (intent == null) {
@@ -455,8 +452,9 @@ public class BasePlatform
     {
       @Override
       public void onReceive(Context context, Intent intent) {
-        // Drops the key once fired, so notisMap holds only pending notifications.
+        // Drops the key and the receiver once fired, so notisMap holds only pending notifications.
         BasePlatform.notisMap.remove(key);
+        context.unregisterReceiver(this);
         NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
 
         Notification notification = new Notification.Builder(context).setSmallIcon(context.getResources().getIdentifier("icon", "drawable", context.getPackageName())).setTicker(content).setContentTitle(BasePlatform.getApplicationName(context)).setContentText(content).setContentIntent(PendingIntent.getActivity(context, 0, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()), 0)).setNumber(badgeNumber).setDefaults(-1).setOngoing(false).getNotification();

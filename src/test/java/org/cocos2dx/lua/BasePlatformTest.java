@@ -102,7 +102,7 @@ public class BasePlatformTest {
   }
 
   @Test
-  public void twitterCallsUseTheAppOrFallBackToTheWebIntent() {
+  public void twitterCallsUseTheAppOrFallBackToTheWebIntent() throws Exception {
     BasePlatform.twShare(activity, "Play now", null);
     assertEquals("https://twitter.com/intent/tweet?text=Play+now&url=https%3A%2F%2Fexample.com%2Fgame", started().getDataString());
 
@@ -112,6 +112,15 @@ public class BasePlatformTest {
     install("com.twitter.android", "com.twitter.android.UrlInterpreterActivity", view);
     BasePlatform.twFollow(activity, "https://twitter.com/funnygame");
     assertEquals("com.twitter.android", started().getComponent().getPackageName());
+
+    IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+    send.addCategory(Intent.CATEGORY_DEFAULT);
+    send.addDataType("image/jpeg");
+    install("com.twitter.android", "com.twitter.composer.ComposerActivity", send);
+    BasePlatform.twShare(activity, "Play now", "/sdcard/share/shot.png");
+    Intent tweet = started();
+    assertEquals("com.twitter.composer.ComposerActivity", tweet.getComponent().getClassName());
+    assertEquals(Uri.parse("file:///sdcard/share/shot.png"), tweet.getParcelableExtra(Intent.EXTRA_STREAM));
   }
 
   @Test
