@@ -5,6 +5,7 @@ import org.apache.http.ProtocolVersion;
 import org.apache.http.RequestLine;
 import org.apache.http.StatusLine;
 import org.apache.http.message.BufferedHeader;
+import org.apache.http.message.LineFormatter;
 import org.apache.http.util.Args;
 import org.apache.http.util.CharArrayBuffer;
 
@@ -33,7 +34,7 @@ public class BasicLineFormatter
    * Appends without clearing the buffer, which lets writeRequestLine and writeStatusLine add the
    * version after text they have already written.
    */
-  public CharArrayBuffer formatProtocolVersion(CharArrayBuffer buffer, ProtocolVersion version)
+  public CharArrayBuffer appendProtocolVersion(CharArrayBuffer buffer, ProtocolVersion version)
   {
     Args.notNull(version, "Protocol version");
 
@@ -82,7 +83,7 @@ public class BasicLineFormatter
     buffer.append(' ');
     buffer.append(uri);
     buffer.append(' ');
-    formatProtocolVersion(buffer, reqline.getProtocolVersion());
+    appendProtocolVersion(buffer, reqline.getProtocolVersion());
   }
 
   public CharArrayBuffer formatStatusLine(CharArrayBuffer buffer, StatusLine statline)
@@ -104,7 +105,7 @@ public class BasicLineFormatter
       len += reason.length();
     }
     buffer.ensureCapacity(len);
-    formatProtocolVersion(buffer, statline.getProtocolVersion());
+    appendProtocolVersion(buffer, statline.getProtocolVersion());
     buffer.append(' ');
     buffer.append(Integer.toString(statline.getStatusCode()));
     buffer.append(' ');

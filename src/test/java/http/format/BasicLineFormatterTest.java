@@ -8,6 +8,7 @@ import org.apache.http.message.BasicHeader;
 import org.apache.http.message.BasicRequestLine;
 import org.apache.http.message.BasicStatusLine;
 import org.apache.http.message.BufferedHeader;
+import org.apache.http.message.LineFormatter;
 import org.apache.http.util.CharArrayBuffer;
 import org.junit.Test;
 
@@ -23,7 +24,7 @@ public class BasicLineFormatterTest {
     assertEquals("HTTP/1.1 200 ", formatter.formatStatusLine(null, new BasicStatusLine(HttpVersion.HTTP_1_1, 200, null)).toString());
     CharArrayBuffer version = new CharArrayBuffer(4);
     version.append("v=");
-    assertEquals("v=HTTP/1.1", formatter.formatProtocolVersion(version, HttpVersion.HTTP_1_1).toString());
+    assertEquals("v=HTTP/1.1", formatter.appendProtocolVersion(version, HttpVersion.HTTP_1_1).toString());
   }
 
   @Test
