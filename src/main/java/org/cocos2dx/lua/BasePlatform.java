@@ -66,7 +66,7 @@ public class BasePlatform
         goToMarket.setComponent(activity.getPackageManager().getLaunchIntentForPackage("com.android.vending").getComponent());
       }
 
-      goToMarket.addFlags(268435456);
+      goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
       activity.startActivity(goToMarket);
     } catch (Exception e) {
@@ -84,7 +84,7 @@ public class BasePlatform
         goToMarket.setComponent(activity.getPackageManager().getLaunchIntentForPackage("com.android.vending").getComponent());
       }
 
-      goToMarket.addFlags(268435456);
+      goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
       activity.startActivity(goToMarket);
     } catch (Exception e) {
@@ -130,7 +130,7 @@ public class BasePlatform
           try (InputStream is = context.getAssets().open(imgPath.substring(7, imgPath.length()));
                OutputStream fos = new java.io.FileOutputStream(f)) {
 
-            byte[] buffer = new byte['Ѐ'];
+            byte[] buffer = new byte[1024];
             int len = 0;
 
             while ((len = is.read(buffer)) != -1) {
@@ -175,7 +175,7 @@ public class BasePlatform
   // the system resolves the view intent itself.
   public static void twFollow(Context context, String twFollowUrl) {
     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(twFollowUrl));
-    java.util.List<ResolveInfo> resolveInfoList = context.getPackageManager().queryIntentActivities(intent, 65536);
+    java.util.List<ResolveInfo> resolveInfoList = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 
     for (ResolveInfo resolveInfo : resolveInfoList) {
       ActivityInfo activityInfo = resolveInfo.activityInfo;
@@ -200,7 +200,7 @@ public class BasePlatform
           try (InputStream is = context.getAssets().open(imgPath.substring(7, imgPath.length()));
                OutputStream fos = new java.io.FileOutputStream(f)) {
 
-            byte[] buffer = new byte['Ѐ'];
+            byte[] buffer = new byte[1024];
             int len = 0;
 
             while ((len = is.read(buffer)) != -1) {
@@ -263,7 +263,7 @@ public class BasePlatform
     }
 
     boolean found = false;
-    java.util.List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, 65536);
+    java.util.List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 
     for (ResolveInfo resolveInfo : list) {
       ActivityInfo activityInfo = resolveInfo.activityInfo;
@@ -297,7 +297,7 @@ public class BasePlatform
   public static void fbLike(Activity activity, String urlWithPackageName)
   {
     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(urlWithPackageName));
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     activity.startActivity(intent);
   }
 
@@ -391,13 +391,13 @@ public class BasePlatform
   // synchronously.
   public static void writePlatConfig(Context context, String key, String value)
   {
-    android.content.SharedPreferences.Editor edit = context.getSharedPreferences("metaPlatform_sf", 0).edit();
+    android.content.SharedPreferences.Editor edit = context.getSharedPreferences("metaPlatform_sf", Context.MODE_PRIVATE).edit();
     edit.putString(key, value);
     edit.commit();
   }
 
   public static String readPlatConfig(Context context, String key, String defaultValue) {
-    SharedPreferences readFile = context.getSharedPreferences("metaPlatform_sf", 0);
+    SharedPreferences readFile = context.getSharedPreferences("metaPlatform_sf", Context.MODE_PRIVATE);
     return readFile.getString(key, defaultValue);
   }
 
@@ -411,7 +411,7 @@ public class BasePlatform
   public static String readAppMetaValue(Context context, String key) throws PackageManager.NameNotFoundException
   {
     PackageManager packageManager = context.getPackageManager();
-    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
+    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
     return applicationInfo.metaData.getString(key);
   }
 
@@ -457,9 +457,9 @@ public class BasePlatform
         context.unregisterReceiver(this);
         NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
 
-        Notification notification = new Notification.Builder(context).setSmallIcon(context.getResources().getIdentifier("icon", "drawable", context.getPackageName())).setTicker(content).setContentTitle(BasePlatform.getApplicationName(context)).setContentText(content).setContentIntent(PendingIntent.getActivity(context, 0, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()), 0)).setNumber(badgeNumber).setDefaults(-1).setOngoing(false).getNotification();
+        Notification notification = new Notification.Builder(context).setSmallIcon(context.getResources().getIdentifier("icon", "drawable", context.getPackageName())).setTicker(content).setContentTitle(BasePlatform.getApplicationName(context)).setContentText(content).setContentIntent(PendingIntent.getActivity(context, 0, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()), 0)).setNumber(badgeNumber).setDefaults(Notification.DEFAULT_ALL).setOngoing(false).getNotification();
 
-        notification.flags |= 0x10;
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
         // All notifications share id 1, so a newer one replaces the one on screen.
         notificationManager.notify(1, notification);
@@ -480,7 +480,7 @@ public class BasePlatform
 
     AlarmManager alarmManager = (AlarmManager)context.getSystemService("alarm");
     // A delaySec of 60 fires at now + 60000 ms.
-    alarmManager.set(0, System.currentTimeMillis() + delaySec * 1000, pendingIntent);
+    alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delaySec * 1000, pendingIntent);
   }
 
   // Does nothing for unknown keys, and for keys that have already fired, since onReceive removed

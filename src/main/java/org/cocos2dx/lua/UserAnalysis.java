@@ -19,7 +19,7 @@ public class UserAnalysis
 
   private static SharedPreferences prefs(Context context)
   {
-    return context.getSharedPreferences(PREFS, 0);
+    return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
   }
 
   // Called when the game is entered; the first entry is kept too.
