@@ -58,7 +58,7 @@ public class BasePlatform
       String packageName = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).packageName;
 
       Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + packageName);
-      Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+      Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 
       // With the Play Store installed, the intent is pinned to its launch component; otherwise any
       // app handling the URL may open it.
@@ -78,7 +78,7 @@ public class BasePlatform
     try {
       Uri uri = Uri.parse("0000");
 
-      Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+      Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 
       if (isGooglePlayEnable(activity)) {
         goToMarket.setComponent(activity.getPackageManager().getLaunchIntentForPackage("com.android.vending").getComponent());
@@ -150,17 +150,17 @@ public class BasePlatform
         e.printStackTrace();
       }
     }
-    Intent shareIntent = new Intent("android.intent.action.SEND");
+    Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
     if (uri != null) {
       shareIntent.setType("image/*");
-      shareIntent.putExtra("android.intent.extra.STREAM", uri);
+      shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
     } else {
       shareIntent.setType("text/plain");
     }
     // A missing share link comes back as "", so the text then ends in a trailing space.
     if (content != null) {
-      shareIntent.putExtra("android.intent.extra.TEXT", content + " " + MetaParams.getShareLink());
+      shareIntent.putExtra(Intent.EXTRA_TEXT, content + " " + MetaParams.getShareLink());
     }
 
     try
@@ -174,7 +174,7 @@ public class BasePlatform
   // The loop does not stop at the first match, so the last Twitter activity found wins. With none,
   // the system resolves the view intent itself.
   public static void twFollow(Context context, String twFollowUrl) {
-    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(twFollowUrl));
+    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(twFollowUrl));
     java.util.List<ResolveInfo> resolveInfoList = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 
     for (ResolveInfo resolveInfo : resolveInfoList) {
@@ -239,7 +239,7 @@ public class BasePlatform
   // changes which activities the query finds.
   private static Intent createTwitterIntent(Context context, String text, Uri uri, URL url)
   {
-    Intent intent = new Intent("android.intent.action.SEND");
+    Intent intent = new Intent(Intent.ACTION_SEND);
     StringBuilder builder = new StringBuilder();
 
     if (!TextUtils.isEmpty(text)) {
@@ -253,12 +253,12 @@ public class BasePlatform
       builder.append(url.toString());
     }
 
-    intent.putExtra("android.intent.extra.TEXT", builder.toString());
+    intent.putExtra(Intent.EXTRA_TEXT, builder.toString());
     intent.setType("text/plain");
 
     if (uri != null)
     {
-      intent.putExtra("android.intent.extra.STREAM", uri);
+      intent.putExtra(Intent.EXTRA_STREAM, uri);
       intent.setType("image/jpeg");
     }
 
@@ -296,7 +296,7 @@ public class BasePlatform
 
   public static void fbLike(Activity activity, String urlWithPackageName)
   {
-    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(urlWithPackageName));
+    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlWithPackageName));
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     activity.startActivity(intent);
   }
@@ -317,25 +317,25 @@ public class BasePlatform
   {
     try {
       List<android.content.Intent> targetShareIntents = new java.util.ArrayList();
-      Intent shareIntent = new Intent("android.intent.action.SEND");
+      Intent shareIntent = new Intent(Intent.ACTION_SEND);
       shareIntent.setType("image/jpeg");
       java.util.List<ResolveInfo> resInfos = context.getPackageManager().queryIntentActivities(shareIntent, 0);
       if (!resInfos.isEmpty()) {
         for (ResolveInfo info : resInfos) {
-          Intent targetShareIntent = new Intent("android.intent.action.SEND");
+          Intent targetShareIntent = new Intent(Intent.ACTION_SEND);
 
           targetShareIntent.setType("image/jpeg");
           if ((info.activityInfo.packageName.toLowerCase().contains(targetName)) || (info.activityInfo.name.toLowerCase().contains(targetName)))
           {
             targetShareIntent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-            targetShareIntent.putExtra("android.intent.extra.SUBJECT", notifyText);
-            targetShareIntent.putExtra("android.intent.extra.TEXT", notifyText);
-            targetShareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new java.io.File(imgPath)));
+            targetShareIntent.putExtra(Intent.EXTRA_SUBJECT, notifyText);
+            targetShareIntent.putExtra(Intent.EXTRA_TEXT, notifyText);
+            targetShareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new java.io.File(imgPath)));
             targetShareIntents.add(targetShareIntent);
           }
         }
         Intent chooserIntent = Intent.createChooser((Intent)targetShareIntents.remove(0), "Select app to Share");
-        chooserIntent.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[])targetShareIntents.toArray(new Parcelable[0]));
+        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, (Parcelable[])targetShareIntents.toArray(new Parcelable[0]));
         context.startActivity(chooserIntent);
       }
     } catch (Exception e) {}
@@ -351,7 +351,7 @@ public class BasePlatform
     String urlEnc = url != null ? url.toString() : "";
     String webUrl = String.format("https://twitter.com/intent/tweet?text=%s&url=%s", new Object[] { urlEncode(text), urlEncode(urlEnc) });
 
-    return new Intent("android.intent.action.VIEW", Uri.parse(webUrl));
+    return new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl));
   }
 
   private static String urlEncode(String text) {
@@ -375,14 +375,14 @@ public class BasePlatform
   }
 
   private static String getLocalMacAddress(Context context) {
-    WifiManager wifi = (WifiManager)context.getSystemService("wifi");
+    WifiManager wifi = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
 
     WifiInfo info = wifi.getConnectionInfo();
     return info.getMacAddress();
   }
 
   private static String getIMEI(Context context) {
-    TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+    TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 
     return telephonyManager.getDeviceId();
   }
@@ -403,7 +403,7 @@ public class BasePlatform
 
   public static void Vibrate(Context ctx, long ms)
   {
-    Vibrator vibrator = (Vibrator)ctx.getSystemService("vibrator");
+    Vibrator vibrator = (Vibrator)ctx.getSystemService(Context.VIBRATOR_SERVICE);
 
     vibrator.vibrate(ms);
   }
@@ -455,7 +455,7 @@ public class BasePlatform
         // Drops the key and the receiver once fired, so notisMap holds only pending notifications.
         BasePlatform.notisMap.remove(key);
         context.unregisterReceiver(this);
-        NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         Notification notification = new Notification.Builder(context).setSmallIcon(context.getResources().getIdentifier("icon", "drawable", context.getPackageName())).setTicker(content).setContentTitle(BasePlatform.getApplicationName(context)).setContentText(content).setContentIntent(PendingIntent.getActivity(context, 0, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()), 0)).setNumber(badgeNumber).setDefaults(Notification.DEFAULT_ALL).setOngoing(false).getNotification();
 
@@ -478,7 +478,7 @@ public class BasePlatform
     // the same one in order to cancel it.
     PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(actionString), 0);
 
-    AlarmManager alarmManager = (AlarmManager)context.getSystemService("alarm");
+    AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
     // A delaySec of 60 fires at now + 60000 ms.
     alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delaySec * 1000, pendingIntent);
   }
@@ -495,7 +495,7 @@ public class BasePlatform
 
       PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(actionString), 0);
 
-      AlarmManager alarmManager = (AlarmManager)context.getSystemService("alarm");
+      AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 
       alarmManager.cancel(pendingIntent);
     }
