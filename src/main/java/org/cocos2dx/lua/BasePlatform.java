@@ -39,7 +39,7 @@ public class BasePlatform
   // Ends in "/" so that appending "share.png" forms the file path. Computed once when the class
   // loads.
   private static String sdcardSharePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/share/";
-  private static Map<String, Object> notisMap;
+  private static Map<String, Object> notisMap = new HashMap<>();
 
   // Removes any earlier share image and creates the folder, but does not create the file; the
   // caller writes to the returned path.
@@ -99,7 +99,7 @@ public class BasePlatform
     PackageInfo info = null;
     try {
       info = context.getPackageManager().getPackageInfo("com.android.vending", 0);
-    } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+    } catch (PackageManager.NameNotFoundException e) {
       e.printStackTrace();
     }
     if (info != null) {
@@ -175,7 +175,7 @@ public class BasePlatform
   // the system resolves the view intent itself.
   public static void twFollow(Context context, String twFollowUrl) {
     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(twFollowUrl));
-    java.util.List<ResolveInfo> resolveInfoList = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+    List<ResolveInfo> resolveInfoList = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 
     for (ResolveInfo resolveInfo : resolveInfoList) {
       ActivityInfo activityInfo = resolveInfo.activityInfo;
@@ -263,7 +263,7 @@ public class BasePlatform
     }
 
     boolean found = false;
-    java.util.List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+    List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 
     for (ResolveInfo resolveInfo : list) {
       ActivityInfo activityInfo = resolveInfo.activityInfo;
@@ -316,10 +316,10 @@ public class BasePlatform
   private static void internalShareTarget(Context context, String targetName, String imgPath, String notifyText)
   {
     try {
-      List<android.content.Intent> targetShareIntents = new java.util.ArrayList();
+      List<Intent> targetShareIntents = new java.util.ArrayList<>();
       Intent shareIntent = new Intent(Intent.ACTION_SEND);
       shareIntent.setType("image/jpeg");
-      java.util.List<ResolveInfo> resInfos = context.getPackageManager().queryIntentActivities(shareIntent, 0);
+      List<ResolveInfo> resInfos = context.getPackageManager().queryIntentActivities(shareIntent, 0);
       if (!resInfos.isEmpty()) {
         for (ResolveInfo info : resInfos) {
           Intent targetShareIntent = new Intent(Intent.ACTION_SEND);
@@ -334,8 +334,8 @@ public class BasePlatform
             targetShareIntents.add(targetShareIntent);
           }
         }
-        Intent chooserIntent = Intent.createChooser((Intent)targetShareIntents.remove(0), "Select app to Share");
-        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, (Parcelable[])targetShareIntents.toArray(new Parcelable[0]));
+        Intent chooserIntent = Intent.createChooser(targetShareIntents.remove(0), "Select app to Share");
+        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetShareIntents.toArray(new Parcelable[0]));
         context.startActivity(chooserIntent);
       }
     } catch (Exception e) {}
@@ -349,7 +349,7 @@ public class BasePlatform
   private static Intent createWebIntent(String text, Uri uri, URL url) {
     // A null url is encoded as an empty url parameter.
     String urlEnc = url != null ? url.toString() : "";
-    String webUrl = String.format("https://twitter.com/intent/tweet?text=%s&url=%s", new Object[] { urlEncode(text), urlEncode(urlEnc) });
+    String webUrl = String.format("https://twitter.com/intent/tweet?text=%s&url=%s", urlEncode(text), urlEncode(urlEnc));
 
     return new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl));
   }
@@ -391,7 +391,7 @@ public class BasePlatform
   // synchronously.
   public static void writePlatConfig(Context context, String key, String value)
   {
-    android.content.SharedPreferences.Editor edit = context.getSharedPreferences("metaPlatform_sf", Context.MODE_PRIVATE).edit();
+    SharedPreferences.Editor edit = context.getSharedPreferences("metaPlatform_sf", Context.MODE_PRIVATE).edit();
     edit.putString(key, value);
     edit.commit();
   }
@@ -429,15 +429,9 @@ public class BasePlatform
       packageManager = context.getPackageManager();
       applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException) {}
+    catch (PackageManager.NameNotFoundException e) {}
 
-    String applicationName = (String)packageManager.getApplicationLabel(applicationInfo);
-
-    return applicationName;
-  }
-
-  static {
-    notisMap = new HashMap();
+    return (String)packageManager.getApplicationLabel(applicationInfo);
   }
 
   // Scheduling under an existing key first cancels that key's pending notification. The receiver
@@ -506,7 +500,7 @@ public class BasePlatform
     try {
       versionName = activity.getApplicationContext().getPackageManager().getPackageInfo(activity.getApplicationContext().getPackageName(), 0).versionName;
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
 
     // For example "1.2,Pixel,13"; the version part is empty if the lookup fails.
     return versionName + "," + android.os.Build.MODEL + "," + android.os.Build.VERSION.RELEASE;

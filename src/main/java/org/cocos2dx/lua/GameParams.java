@@ -9,21 +9,20 @@ public class GameParams
    */
   public static String getStringFromXml(Context context, String stringName)
   {
-    String key = "";
+    String value = "";
     try {
-      key = context.getString(AndroidRes.getString(context, stringName));
+      value = context.getString(AndroidRes.getString(context, stringName));
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
 
-    return key;
+    return value;
   }
 
   /**
    * A missing resource passes "" to MathUtility.parseInt.
    */
   public static int getStringValueFromXml(Context context, String stringName) {
-    String key = getStringFromXml(context, stringName);
-    return MathUtility.parseInt(key);
+    return MathUtility.parseInt(getStringFromXml(context, stringName));
   }
 
   public static int getStringIdFromGame(Context context, String stringName)

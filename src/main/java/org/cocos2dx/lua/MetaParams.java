@@ -10,18 +10,15 @@ public class MetaParams {
    * the value is absent.
    */
   public static String getShareLink() {
-    String source = ServerParams.getParamFromServer(pluginHelper.getActivity(), "meta_params", "share_link");
-    return source;
+    return ServerParams.getParamFromServer(pluginHelper.getActivity(), "meta_params", "share_link");
   }
 
   public static String getSharePic() {
-    String source = ServerParams.getParamFromServer(pluginHelper.getActivity(), "meta_params", "share_pic");
-    return source;
+    return ServerParams.getParamFromServer(pluginHelper.getActivity(), "meta_params", "share_pic");
   }
 
   public static String getMoreTopicLink() {
-    String source = ServerParams.getParamFromServer(pluginHelper.getActivity(), "meta_params", "more_topic_link");
-    return source;
+    return ServerParams.getParamFromServer(pluginHelper.getActivity(), "meta_params", "more_topic_link");
   }
 
   public static boolean getRateExe() {
@@ -34,8 +31,7 @@ public class MetaParams {
   }
 
   public static String getRateTime() {
-    String source = ServerParams.getParamFromServer(pluginHelper.getActivity(), "rate_ctrl", "time");
-    return source;
+    return ServerParams.getParamFromServer(pluginHelper.getActivity(), "rate_ctrl", "time");
   }
 
   public static Map<String, String> getPushParams(Context context) {

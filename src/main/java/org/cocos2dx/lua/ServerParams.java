@@ -28,16 +28,15 @@ public class ServerParams
     Map<String, String> params = getParamsFromServer(context, keyName);
     String res = "";
     if ((params != null) && (params.size() > 0) &&
-      (!TextUtils.isEmpty((String)params.get(paramName)))) {
-      res = (String)params.get(paramName);
+      (!TextUtils.isEmpty(params.get(paramName)))) {
+      res = params.get(paramName);
     }
 
     return res;
   }
 
   public static int getParamValueFromServer(Context context, String keyName, String paramName) {
-    String value = getParamFromServer(context, keyName, paramName);
-    return MathUtility.parseInt(value);
+    return MathUtility.parseInt(getParamFromServer(context, keyName, paramName));
   }
 
   /**
