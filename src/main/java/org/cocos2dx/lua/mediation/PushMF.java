@@ -22,42 +22,39 @@ import org.cocos2dx.lua.UserAnalysis;
  */
 public class PushMF {
     @TargetApi(Build.VERSION_CODES.CUPCAKE)
-    public PushMF(Context context, String t, String content) {
-
-        String tickerTitle = t;
-        String tickerText = content;
+    public PushMF(Context context, String title, String content) {
 
         NotificationManager notificationManager = (NotificationManager)
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = new Notification();
-        String pName = context.getPackageName();
+        String packageName = context.getPackageName();
         // Layout and view ids are resolved by name at runtime. The "mf_notification" layout must
         // contain iv_icon, tv_name and tv_explain.
         RemoteViews contentView = new RemoteViews(context.getPackageName(),
                 GameParams.getLayoutIdFromGame(context, "mf_notification"));
 
         notification.contentView = contentView;
-        notification.tickerText = tickerTitle;
+        notification.tickerText = title;
         notification.when = System.currentTimeMillis();
         notification.defaults = Notification.DEFAULT_SOUND;// 声音默认
         // Auto-cancel removes the notification once it is tapped.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 
-        final Application _mapp = GameApplication.instance;
+        final Application application = GameApplication.instance;
 
         try {
-            PackageInfo packageInfo = _mapp.getPackageManager().getPackageInfo(pName, 0);
+            PackageInfo packageInfo = application.getPackageManager().getPackageInfo(packageName, 0);
             notification.icon = packageInfo.applicationInfo.icon;
             contentView.setImageViewResource(GameParams.getViewID(context, "iv_icon"),
                     packageInfo.applicationInfo.icon);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        contentView.setTextViewText(GameParams.getViewID(context, "tv_name"), tickerTitle);
-        contentView.setTextViewText(GameParams.getViewID(context, "tv_explain"), tickerText);
+        contentView.setTextViewText(GameParams.getViewID(context, "tv_name"), title);
+        contentView.setTextViewText(GameParams.getViewID(context, "tv_explain"), content);
 
-        Intent intent = _mapp.getPackageManager().getLaunchIntentForPackage(pName);
+        Intent intent = application.getPackageManager().getLaunchIntentForPackage(packageName);
         // The context may not be an Activity, so starting the launch activity from it needs a new
         // task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
