@@ -18,7 +18,6 @@ public class AppActivity extends Cocos2dxActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    pluginHelper.setActivity(this);
     FacebookHelper.init(savedInstanceState, this);
     CustomIapHelper.InitIap(this);
     UserAnalysis.eventEntry(this);
